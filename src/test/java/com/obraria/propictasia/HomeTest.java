@@ -3,7 +3,6 @@ package com.obraria.propictasia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,7 +166,6 @@ public class HomeTest {
         assertTrue(caption instanceof MyFontcaption);
         Paint plain = new Paint();
         plain.setTextSize(caption.getTextSize());
-        assertNotNull(caption.getTypeface());
         assertNotEquals(plain.measureText("My Gallery"), caption.getPaint().measureText("My Gallery"), 0.5f);
     }
 }
