@@ -145,7 +145,10 @@ public class Home extends RootActivity {
             if (!manufacturer.equals("samsung")) {
                 new AsyncTaskRunner1().execute(String.valueOf(5));
                 try {
-                    uri = decodeUri(uri);
+                    Uri shrunk = decodeUri(uri);
+                    if (shrunk != null) {
+                        uri = shrunk;
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -193,6 +196,9 @@ public class Home extends RootActivity {
             e.printStackTrace();
         }
         originalImage = BitmapFactory.decodeStream(in);
+        if (originalImage == null) {
+            throw new FileNotFoundException("Cannot read the picture " + selectedImage);
+        }
         int originalWidth = originalImage.getWidth();
         int originalHeight = originalImage.getHeight();
         int REQUIRED_SIZEWIDTH;
@@ -260,6 +266,8 @@ public class Home extends RootActivity {
             fos = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {

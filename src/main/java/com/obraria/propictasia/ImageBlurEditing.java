@@ -269,6 +269,11 @@ public class ImageBlurEditing extends RootActivity implements View.OnClickListen
                 e.printStackTrace();
             }
             originalBitmap = BitmapFactory.decodeStream(inputStream);
+            if (originalBitmap == null) {
+                Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             RelativeLayout.LayoutParams drawingLay = (RelativeLayout.LayoutParams) drawingMain.getLayoutParams();
             drawingLay.height = width;
             drawingLay.width = width;
@@ -580,10 +585,11 @@ public class ImageBlurEditing extends RootActivity implements View.OnClickListen
         @Override
         protected Void doInBackground(Void... voids) {
 
+            final Bitmap motionBlurred = ImageFilter.applyFilter(tem, ImageFilter.Filter.MOTION_BLUR, seekvalue, 0, 0);
             ImageBlurEditing.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    drawingMain.firstsetupdrawing(ImageFilter.applyFilter(tem, ImageFilter.Filter.MOTION_BLUR, seekvalue, 0, 0));
+                    drawingMain.firstsetupdrawing(motionBlurred);
                 }
             });
             return null;
@@ -986,6 +992,7 @@ public class ImageBlurEditing extends RootActivity implements View.OnClickListen
         } catch (Exception e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 

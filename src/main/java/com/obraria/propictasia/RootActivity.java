@@ -72,6 +72,7 @@ public class RootActivity extends AppCompatActivity {
             Toast.makeText(activity, "Image saved to " + folder.getName(), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "The image could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
@@ -80,11 +82,29 @@ public class HomeTest {
         assertFalse(progress.isShowing());
     }
 
+    private ShadowActivity.IntentForResult pickAndCrop(Home home, Uri picked) throws Exception {
+        home.findViewById(R.id.layBlurBackground).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Pictures.finishTasks();
+        return shadowOf(home).getNextStartedActivityForResult();
+    }
+
     @Test
-    public void cropOfAnUnreadablePictureOpensNothing() {
+    public void pictureThatCannotBeShrunkIsCroppedAsItIs() throws Exception {
         Home home = openHome(true);
-        CropImage.activity(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "missing.png"))).start(home);
-        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        new File(Environment.getExternalStorageDirectory(), "Temp_images").createNewFile();
+        Uri photo = Uri.fromFile(Pictures.write(Pictures.noise(300, 200), new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png")));
+        ShadowActivity.IntentForResult crop = pickAndCrop(home, photo);
+        assertEquals(photo, crop.intent.getData());
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+    }
+
+    @Test
+    public void pickOfAnUnreadablePictureOpensNothing() throws Exception {
+        Home home = openHome(true);
+        ShadowActivity.IntentForResult crop = pickAndCrop(home, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "missing.png")));
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         assertEquals(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, shadowOf(cropper).getResultCode());
 
@@ -128,6 +148,26 @@ public class HomeTest {
 
         album.findViewById(R.id.imgBack).performClick();
         assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void albumAsksForStorageOnceAndListsThePicturesWhenGranted() throws Exception {
+        Pictures.write(Pictures.noise(40, 40), new File(albumFolder(), "book1000.png"));
+        Pictures.write(Pictures.noise(40, 40), new File(albumFolder(), "book2000.png"));
+        MyAlbumActivity album = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(album).getLastRequestedPermission();
+        assertEquals(5, request.requestCode);
+        album.onRequestPermissionsResult(5, new String[0], new int[0]);
+        album.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(album).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.imgNoPhotos).getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        album.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        GridView grid = album.findViewById(R.id.gridPhotoList);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, album.findViewById(R.id.imgNoPhotos).getVisibility());
+        assertEquals(new File(albumFolder(), "book2000.png").getPath(), grid.getAdapter().getItem(0));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obraria.propictasia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -64,6 +66,10 @@ public class ImageBlurEditingTest {
         assertEquals(320, drawing.getHeight());
         assertTrue(Pictures.shown(drawing).sameAs(photo));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.horizontalIamgeBlurEffects).getVisibility());
+
+        Intent missing = new Intent().putExtra("image_Uri", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "missing.png")).toString());
+        assertTrue(Robolectric.buildActivity(ImageBlurEditing.class, missing).setup().get().isFinishing());
+        assertEquals("The picture could not be opened", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -143,6 +149,14 @@ public class ImageBlurEditingTest {
         openEditor();
         Pictures.drag(drawing, 100, 160, 220, 160);
         int painted = Pictures.shown(drawing).getPixel(160, 160);
+        File blocked = new File(Environment.getExternalStorageDirectory(), "ProPictasia");
+        blocked.createNewFile();
+        editor.findViewById(R.id.imgBtnDone).performClick();
+        Pictures.finishTasks();
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        blocked.delete();
         editor.findViewById(R.id.imgBtnDone).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());

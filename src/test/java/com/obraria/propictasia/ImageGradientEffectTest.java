@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -75,7 +76,7 @@ public class ImageGradientEffectTest {
     }
 
     @Test
-    public void saveAddsTheFilteredPictureToTheAlbum() {
+    public void saveAddsTheFilteredPictureToTheAlbum() throws Exception {
         apply(R.id.photoEffect5);
         effects.findViewById(R.id.imgBtnSave).performClick();
 
@@ -85,6 +86,14 @@ public class ImageGradientEffectTest {
         Bitmap saved = BitmapFactory.decodeFile(new File(album, names[1]).getPath());
         assertEquals(320, saved.getWidth());
         assertColour(150, 120, 90, saved.getPixel(160, 160));
+
+        for (String name : names) {
+            new File(album, name).delete();
+        }
+        album.delete();
+        album.createNewFile();
+        effects.findViewById(R.id.imgBtnSave).performClick();
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

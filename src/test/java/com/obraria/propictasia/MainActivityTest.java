@@ -47,6 +47,7 @@ public class MainActivityTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://app-content.example/next.html"));
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://app-content.example/next.html?back=proviewpictasia://open"));
         assertFalse(activity.isFinishing());
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "proviewpictasia://open"));
