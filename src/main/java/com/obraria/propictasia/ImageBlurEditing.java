@@ -321,38 +321,38 @@ public class ImageBlurEditing extends RootActivity implements View.OnClickListen
 
     private void findid() {
         context = ImageBlurEditing.this;
-        blurPhotoEffects1 = (ImageButton) findViewById(R.id.blurPhotoEffects1);
-        blurPhotoEffects2 = (ImageButton) findViewById(R.id.blurPhotoEffects2);
-        blurPhotoEffects3 = (ImageButton) findViewById(R.id.blurPhotoEffects3);
-        blurPhotoEffects4 = (ImageButton) findViewById(R.id.blurPhotoEffects4);
-        blurPhotoEffects5 = (ImageButton) findViewById(R.id.blurPhotoEffects5);
-        blurPhotoEffects6 = (ImageButton) findViewById(R.id.blurPhotoEffects6);
-        blurPhotoEffects7 = (ImageButton) findViewById(R.id.blurPhotoEffects7);
-        blurPhotoEffects8 = (ImageButton) findViewById(R.id.blurPhotoEffects8);
-        tvBlur = (TextView) findViewById(R.id.tvBlur);
-        tvInvert = (TextView) findViewById(R.id.tvInvert);
-        tvBrushSize = (TextView) findViewById(R.id.tvBrushSize);
-        tvUnblur = (TextView) findViewById(R.id.tvUnblur);
-        tvZoom = (TextView) findViewById(R.id.tvZoom);
-        imgBtnBrushSize = (ImageButton) findViewById(R.id.imgBtnBrushSize);
-        seekBarBlur = (SeekBar) findViewById(R.id.seekBarBlur);
-        layRootMain = (RelativeLayout) findViewById(R.id.layRootMain);
-        drawingMain = (DrawingView) findViewById(R.id.drawingMain);
-        seekBrushMotion = (SeekBar) findViewById(R.id.seekBrushMotion);
-        seekBarBlur1 = (SeekBar) findViewById(R.id.seekBarBlur1);
-        layBrushSize = (RelativeLayout) findViewById(R.id.layBrushSize);
-        laySetIntensity = (RelativeLayout) findViewById(R.id.laySetIntensity);
+        blurPhotoEffects1 = findViewById(R.id.blurPhotoEffects1);
+        blurPhotoEffects2 = findViewById(R.id.blurPhotoEffects2);
+        blurPhotoEffects3 = findViewById(R.id.blurPhotoEffects3);
+        blurPhotoEffects4 = findViewById(R.id.blurPhotoEffects4);
+        blurPhotoEffects5 = findViewById(R.id.blurPhotoEffects5);
+        blurPhotoEffects6 = findViewById(R.id.blurPhotoEffects6);
+        blurPhotoEffects7 = findViewById(R.id.blurPhotoEffects7);
+        blurPhotoEffects8 = findViewById(R.id.blurPhotoEffects8);
+        tvBlur = findViewById(R.id.tvBlur);
+        tvInvert = findViewById(R.id.tvInvert);
+        tvBrushSize = findViewById(R.id.tvBrushSize);
+        tvUnblur = findViewById(R.id.tvUnblur);
+        tvZoom = findViewById(R.id.tvZoom);
+        imgBtnBrushSize = findViewById(R.id.imgBtnBrushSize);
+        seekBarBlur = findViewById(R.id.seekBarBlur);
+        layRootMain = findViewById(R.id.layRootMain);
+        drawingMain = findViewById(R.id.drawingMain);
+        seekBrushMotion = findViewById(R.id.seekBrushMotion);
+        seekBarBlur1 = findViewById(R.id.seekBarBlur1);
+        layBrushSize = findViewById(R.id.layBrushSize);
+        laySetIntensity = findViewById(R.id.laySetIntensity);
 
-        imgBtnBack = (ImageButton) findViewById(R.id.imgBtnBack);
-        imgBtnDone = (ImageButton) findViewById(R.id.imgBtnDone);
-        imgBtnZoom = (ImageButton) findViewById(R.id.imgBtnZoom);
-        imgBtnBlur = (ImageButton) findViewById(R.id.imgBtnBlur);
-        imgBtnUnBlur = (ImageButton) findViewById(R.id.imgBtnUnBlur);
-        imgBtnInvert = (ImageButton) findViewById(R.id.imgBtnInvert);
-        horizontalIamgeBlurEffects = (HorizontalScrollView) findViewById(R.id.horizontalIamgeBlurEffects);
+        imgBtnBack = findViewById(R.id.imgBtnBack);
+        imgBtnDone = findViewById(R.id.imgBtnDone);
+        imgBtnZoom = findViewById(R.id.imgBtnZoom);
+        imgBtnBlur = findViewById(R.id.imgBtnBlur);
+        imgBtnUnBlur = findViewById(R.id.imgBtnUnBlur);
+        imgBtnInvert = findViewById(R.id.imgBtnInvert);
+        horizontalIamgeBlurEffects = findViewById(R.id.horizontalIamgeBlurEffects);
 
-        tvSeekbarBrush = (TextView) findViewById(R.id.tvSeekbarBrush);
-        tvSeekbarIntensity = (TextView) findViewById(R.id.tvSeekbarIntensity);
+        tvSeekbarBrush = findViewById(R.id.tvSeekbarBrush);
+        tvSeekbarIntensity = findViewById(R.id.tvSeekbarIntensity);
         tvSeekbarBrush.setVisibility(View.INVISIBLE);
         tvSeekbarIntensity.setVisibility(View.INVISIBLE);
 
