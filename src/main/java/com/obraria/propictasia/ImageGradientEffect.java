@@ -41,19 +41,18 @@ public class ImageGradientEffect extends RootActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_gradient_effect);
 
-        finfid();
+        findid();
         String imgPath = getIntent().getStringExtra("imageToShare-uri");
         imageuri = Uri.parse(imgPath);
         imgMainImage.setImageURI(imageuri);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
-        int widthimg = dm.heightPixels;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 width,
                 width);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layMain.setLayoutParams(layoutParams);
 
         imgMainImage.setImageBitmap(PhotoKEY.finalSavedBitmap);
@@ -88,7 +87,7 @@ public class ImageGradientEffect extends RootActivity {
     }
 
 
-    private void finfid() {
+    private void findid() {
 
         imgMainImage = findViewById(R.id.imgMainImage);
         imgBtnSave = findViewById(R.id.imgBtnSave);
@@ -351,10 +350,10 @@ public class ImageGradientEffect extends RootActivity {
     // Reloads the unfiltered image from its uri and renders it into inputImage.
     public void GetOrizinalImage() {
         imgMainImage.setImageURI(imageuri);
-        Drawable text = imgMainImage.getDrawable();
+        Drawable drawable = imgMainImage.getDrawable();
 
-        inputImage = Bitmap.createBitmap(text.getMinimumWidth(), text.getMinimumHeight(), Bitmap.Config.ARGB_8888);
-        text.draw(new Canvas(inputImage));
+        inputImage = Bitmap.createBitmap(drawable.getMinimumWidth(), drawable.getMinimumHeight(), Bitmap.Config.ARGB_8888);
+        drawable.draw(new Canvas(inputImage));
     }
 
 }
