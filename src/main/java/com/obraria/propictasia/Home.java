@@ -39,7 +39,7 @@ public class Home extends RootActivity {
     static File storageDirectory;
 
     private static final String FOLDER_NAME ="2131558427";
-    boolean Permission_Granted = Boolean.parseBoolean(null);
+    boolean Permission_Granted = false;
     private static final int CAMERA_REQUEST = 1888;
     String manufacturer;
     private Uri selectedImageUri = null;
